@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.e_2;
+import okhttp3.Call;
 
 import com.robinhood.ticker.TickerView;
 import com.obtenex.chat.R;
@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment {
         super.onDestroyView();
         // Views are unbound here, but network callbacks may still arrive later, so the handlers
         // check getView.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -113,7 +113,12 @@ public class MineFragment extends BaseFragment {
         receiveRedPacket();
     }
 
-    @OnClick
+    @OnClick({R.id.modify_btn, R.id.gold_ll, R.id.beauty_rl, R.id.set_rl, R.id.user_help, R.id.android_help,
+            R.id.brown_me_btn, R.id.like_me_btn, R.id.i_like_btn, R.id.each_like_btn, R.id.with_draw_btn,
+            R.id.gold_get_ll, R.id.rank_tv, R.id.charge_vip_btn, R.id.verify_id_tv, R.id.verify_phone_tv,
+            R.id.verify_video_tv, R.id.charge_btn, R.id.verify_btn, R.id.invite_btn, R.id.share_rl,
+            R.id.company_rl, R.id.company_iv, R.id.active_tv, R.id.album_tv, R.id.video_tv,
+            R.id.young_mode_rl})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.modify_btn:
@@ -331,7 +336,7 @@ public class MineFragment extends BaseFragment {
                                 }
                             }
 
-                            public void onError(e_2 call, Exception e, int id) {
+                            public void onError(Call call, Exception e, int id) {
                                 super.onError(call, e, id);
                                 if (getActivity() == null || getActivity().isFinishing()) {
                                     return;
@@ -411,11 +416,11 @@ public class MineFragment extends BaseFragment {
         TextView ageTv = (TextView) getView().findViewById(R.id.age_tv);
         ageTv.setSelected(AppManager.e().c().isSexMan());
 
-        com.bumptech.glide.c_2.a(mContext)
-                .a(AppManager.e().c().headUrl)
-                .a(R.drawable.default_head)
-                .a(new com.obtenex.chat.c.a_2(mContext))
-                .a((ImageView) getView().findViewById(R.id.head_iv));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(AppManager.e().c().headUrl)
+                .placeholder(R.drawable.default_head)
+                .transform(new com.obtenex.chat.c.a_2(mContext))
+                .into((ImageView) getView().findViewById(R.id.head_iv));
 
         if (userCenterBean != null) {
             // The server role wins. It is copied into memory and saved through p.b so other
@@ -579,9 +584,9 @@ public class MineFragment extends BaseFragment {
         if (value == oldValue) return;
         // The scroll direction follows the change, e.g. 120 to 80 scrolls down.
         if (value > oldValue) {
-            tickerView.setPreferredScrollingDirection(TickerView.a_2.UP);
+            tickerView.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP);
         } else {
-            tickerView.setPreferredScrollingDirection(TickerView.a_2.DOWN);
+            tickerView.setPreferredScrollingDirection(TickerView.ScrollingDirection.DOWN);
         }
         tickerView.setText(value + "");
     }

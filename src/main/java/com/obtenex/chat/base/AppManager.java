@@ -1,0 +1,34 @@
+package com.obtenex.chat.base;
+
+import android.app.Application;
+
+import com.obtenex.chat.bean.ChatUserInfo;
+import com.obtenex.chat.d.p;
+
+public class AppManager extends Application {
+    private static AppManager instance;
+    private ChatUserInfo userInfo;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * 当前应用
+     */
+    public static AppManager e() {
+        return instance;
+    }
+
+    /**
+     * 当前登录用户，首次从本地读取
+     */
+    public ChatUserInfo c() {
+        if (userInfo == null) {
+            userInfo = p.a(this);
+        }
+        return userInfo;
+    }
+}

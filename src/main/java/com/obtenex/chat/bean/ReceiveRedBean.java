@@ -1,0 +1,7 @@
+package com.obtenex.chat.bean;
+
+/**
+ * 领取红包结果
+ */
+public class ReceiveRedBean {
+}

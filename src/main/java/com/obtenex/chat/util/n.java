@@ -1,0 +1,14 @@
+package com.obtenex.chat.util;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.Map;
+
+/**
+ * 请求参数转 JSON
+ */
+public class n {
+    public static String a(Map<String, Object> map) {
+        return JSON.toJSONString(map);
+    }
+}
