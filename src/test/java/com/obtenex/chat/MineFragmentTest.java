@@ -82,7 +82,7 @@ public class MineFragmentTest {
     }
 
     /** 等请求都回来、主线程都处理完 */
-    private void settle() throws RuntimeException {
+    static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idle();
         while (com.zhy.a.a.a_2.client.dispatcher().runningCallsCount() > 0 || !looper.isIdle()) {
