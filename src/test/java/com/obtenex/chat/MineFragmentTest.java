@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtenex.chat.activity.*;
-import com.obtenex.chat.bean.ChatUserInfo;
+import com.obtenex.chat.bean.UserInfoBean;
 import com.obtenex.chat.d.p;
 import com.obtenex.chat.dialog.q;
 import com.alibaba.fastjson.JSON;
@@ -195,7 +195,7 @@ public class MineFragmentTest {
         assertEquals(activity.getString(R.string.my_company), text(R.id.company_tv));
         assertEquals("小红", text(R.id.nick_name_tv));
         assertEquals(View.VISIBLE, view(R.id.vip_iv).getVisibility());
-        ChatUserInfo stored = p.a(activity);
+        UserInfoBean stored = p.a(activity);
         assertEquals("小红", stored.nickName);
         assertEquals(server.url("/h.png").toString(), stored.headUrl);
         assertEquals(1, stored.t_role);

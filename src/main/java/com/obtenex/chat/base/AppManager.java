@@ -2,12 +2,12 @@ package com.obtenex.chat.base;
 
 import android.app.Application;
 
-import com.obtenex.chat.bean.ChatUserInfo;
+import com.obtenex.chat.bean.UserInfoBean;
 import com.obtenex.chat.d.p;
 
 public class AppManager extends Application {
     private static AppManager instance;
-    private ChatUserInfo userInfo;
+    private UserInfoBean userInfo;
 
     @Override
     public void onCreate() {
@@ -25,7 +25,7 @@ public class AppManager extends Application {
     /**
      * 当前登录用户，首次从本地读取
      */
-    public ChatUserInfo c() {
+    public UserInfoBean c() {
         if (userInfo == null) {
             userInfo = p.a(this);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obtenex.chat.base.AppManager;
-import com.obtenex.chat.bean.ChatUserInfo;
+import com.obtenex.chat.bean.UserInfoBean;
 
 /**
  * 本地保存的登录用户
@@ -15,9 +15,9 @@ public class p {
         return context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
-    public static ChatUserInfo a(Context context) {
+    public static UserInfoBean a(Context context) {
         SharedPreferences sp = sp(context);
-        ChatUserInfo user = new ChatUserInfo();
+        UserInfoBean user = new UserInfoBean();
         user.t_id = sp.getInt("t_id", 0);
         user.t_role = sp.getInt("t_role", 0);
         user.t_sex = sp.getInt("t_sex", 0);

@@ -3,7 +3,7 @@ package com.obtenex.chat.bean;
 /**
  * 当前登录用户。VIP 标志为 0 表示有效
  */
-public class ChatUserInfo {
+public class UserInfoBean {
     public int t_id;
     public int t_role;
     public String nickName;
