@@ -18,14 +18,14 @@ public class AppManager extends Application {
     /**
      * 当前应用
      */
-    public static AppManager e() {
+    public static AppManager getInstance() {
         return instance;
     }
 
     /**
      * 当前登录用户，首次从本地读取
      */
-    public UserInfoBean c() {
+    public UserInfoBean getUserInfo() {
         if (userInfo == null) {
             userInfo = p.a(this);
         }

@@ -30,7 +30,7 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public int getUserId_2() {
-        return AppManager.e().c().t_id;
+    public int getLoginUserId() {
+        return AppManager.getInstance().getUserInfo().t_id;
     }
 }

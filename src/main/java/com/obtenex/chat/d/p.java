@@ -33,8 +33,8 @@ public class p {
      */
     public static void a(Context context, int vip, int svip) {
         sp(context).edit().putInt("t_is_vip", vip).putInt("t_is_svip", svip).apply();
-        AppManager.e().c().t_is_vip = vip;
-        AppManager.e().c().t_is_svip = svip;
+        AppManager.getInstance().getUserInfo().t_is_vip = vip;
+        AppManager.getInstance().getUserInfo().t_is_svip = svip;
     }
 
     public static void a(Context context, String headUrl) {

@@ -50,8 +50,8 @@ import com.obtenex.chat.bean.UserCenterBean;
 import com.obtenex.chat.bean.VerifyBean;
 import com.obtenex.chat.d.p;
 import com.obtenex.chat.dialog.q;
-import com.obtenex.chat.util.n;
-import com.obtenex.chat.util.s;
+import com.obtenex.chat.util.ParamUtil;
+import com.obtenex.chat.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Male users cannot apply for verification, so the button is hidden here. getVerifyStatus
         // and the click handler also skip men.
-        if (AppManager.e().c().isSexMan()) {
+        if (AppManager.getInstance().getUserInfo().isSexMan()) {
             getView().findViewById(R.id.verify_btn).setVisibility(View.GONE);
         }
         getView().findViewById(R.id.beauty_rl).setVisibility(View.VISIBLE);    //美颜开关开放（安卓）
@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         // Role 1 shows the active entry. The role may change after getInfo, but this only runs
         // again on the next resume.
-        if (AppManager.e().c().t_role == 1) {
+        if (AppManager.getInstance().getUserInfo().t_role == 1) {
             getView().findViewById(R.id.active_tv).setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.active_tv).setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment {
                 if (checkInvalidBean()) {
                     break;
                 }
-                if (AppManager.e().c().isSVip()) {
+                if (AppManager.getInstance().getUserInfo().isSVip()) {
                     WhoSawTaActivity.start(getActivity());
                 } else {
                     MyVisitorActivity.start(getActivity(), userCenterBean.browerCount);
@@ -197,14 +197,14 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), ChargeActivity.class));
                 break;
             case R.id.verify_btn:
-                if (AppManager.e().c().isSexMan()) {
-                    s.a(getContext(), R.string.male_not);
+                if (AppManager.getInstance().getUserInfo().isSexMan()) {
+                    ToastUtil.showToast(getContext(), R.string.male_not);
                     return;
                 }
                 // Until the first status reply arrives, a click only shows a toast and asks again.
                 // This keeps the click from routing on the default -1 state.
                 if (!isGetState) {
-                    s.a("获取数据中");
+                    ToastUtil.showToast("获取数据中");
                     getVerifyStatus();
                     return;
                 }
@@ -236,9 +236,9 @@ public class MineFragment extends BaseFragment {
                 if (userCenterBean.isGuild == 0) {
                     new q(getActivity()).show();
                 } else if (userCenterBean.isGuild == 1) {
-                    s.a(mContext, R.string.apply_company_ing_des);
+                    ToastUtil.showToast(mContext, R.string.apply_company_ing_des);
                 } else if (userCenterBean.isGuild == 3) {
-                    s.a(getContext(), R.string.company_down);
+                    ToastUtil.showToast(getContext(), R.string.company_down);
                 } else {
                     startActivity(new Intent(getContext(), MyActorActivity.class));
                 }
@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment {
                     break;
                 }
                 if (!TextUtils.isEmpty(userCenterBean.guildName)) {
-                    s.a(getContext(), String.format(getString(R.string.belong_company), userCenterBean.guildName));
+                    ToastUtil.showToast(getContext(), String.format(getString(R.string.belong_company), userCenterBean.guildName));
                 }
                 break;
             case R.id.active_tv:
@@ -300,14 +300,14 @@ public class MineFragment extends BaseFragment {
                 final boolean targetSelected = !v.isSelected();
 
                 Map<String, Object> map = new HashMap<>();
-                map.put("userId", mContext.getUserId_2());
+                map.put("userId", mContext.getLoginUserId());
                 map.put("chatType", chatType);                      //聊天类型   1 视频通聊  2 语音通聊   3私聊
                 map.put("switchType", targetSelected ? 1 : 0); //聊天开关   1 开启   0 关闭
 
 
                 com.zhy.a.a.a_2.e()
                         .a("https://api.chat.example/app/setUpChatSwitch.html")
-                        .a("param", n.a(map))
+                        .a("param", ParamUtil.getParam(map))
                         .a()
                         .b(new com.obtenex.chat.g.a_2() {
 
@@ -321,7 +321,7 @@ public class MineFragment extends BaseFragment {
                                 }
                                 mContext.dismissLoadingDialog();
                                 if (response == null || response.m_istatus != 1) {
-                                    s.a(mContext, R.string.system_error);
+                                    ToastUtil.showToast(mContext, R.string.system_error);
                                     return;
                                 }
 
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
                                     // chatType is the tag (1, 2 or 3) set below, so chatType - 1
                                     // picks the matching off-alert string. The alert only shows
                                     // when the switch is turned off.
-                                    s.a(mContext, new int[]{R.string.swtich_off_alert_video, R.string.swtich_off_alert_audio, R.string.swtich_off_alert_private}[chatType - 1]);
+                                    ToastUtil.showToast(mContext, new int[]{R.string.swtich_off_alert_video, R.string.swtich_off_alert_audio, R.string.swtich_off_alert_private}[chatType - 1]);
                                 }
                             }
 
@@ -362,14 +362,14 @@ public class MineFragment extends BaseFragment {
      * 获取演员认证状态
      */
     private void getVerifyStatus() {
-        if (AppManager.e().c().isSexMan()) {
+        if (AppManager.getInstance().getUserInfo().isSexMan()) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", mContext.getUserId_2());
+        map.put("userId", mContext.getLoginUserId());
         com.zhy.a.a.a_2.e()
                 .a("https://api.chat.example/app/getUserIsIdentification.html")
-                .a("param", n.a(map))
+                .a("param", ParamUtil.getParam(map))
                 .a()
                 .b(new com.obtenex.chat.g.a_2() {
 
@@ -409,15 +409,15 @@ public class MineFragment extends BaseFragment {
         }
         refreshSwitch();
 
-        ((TextView) getView().findViewById(R.id.nick_name_tv)).setText(AppManager.e().c().nickName);
-        boolean isVip = AppManager.e().c().isVipOrSVip();
+        ((TextView) getView().findViewById(R.id.nick_name_tv)).setText(AppManager.getInstance().getUserInfo().nickName);
+        boolean isVip = AppManager.getInstance().getUserInfo().isVipOrSVip();
         getView().findViewById(R.id.vip_iv).setVisibility(isVip ? View.VISIBLE : View.GONE);
 
         TextView ageTv = (TextView) getView().findViewById(R.id.age_tv);
-        ageTv.setSelected(AppManager.e().c().isSexMan());
+        ageTv.setSelected(AppManager.getInstance().getUserInfo().isSexMan());
 
         com.bumptech.glide.Glide.with(mContext)
-                .load(AppManager.e().c().headUrl)
+                .load(AppManager.getInstance().getUserInfo().headUrl)
                 .placeholder(R.drawable.default_head)
                 .transform(new com.obtenex.chat.c.a_2(mContext))
                 .into((ImageView) getView().findViewById(R.id.head_iv));
@@ -425,8 +425,8 @@ public class MineFragment extends BaseFragment {
         if (userCenterBean != null) {
             // The server role wins. It is copied into memory and saved through p.b so other
             // screens see the same role. onResume uses t_role == 1 to show active_tv.
-            if (AppManager.e().c().t_role != userCenterBean.t_role) {
-                AppManager.e().c().t_role = userCenterBean.t_role;
+            if (AppManager.getInstance().getUserInfo().t_role != userCenterBean.t_role) {
+                AppManager.getInstance().getUserInfo().t_role = userCenterBean.t_role;
                 p.b(mContext, userCenterBean.t_role);
             }
             ageTv.setText(String.valueOf(userCenterBean.t_age));
@@ -519,10 +519,10 @@ public class MineFragment extends BaseFragment {
      */
     private void receiveRedPacket() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", AppManager.e().c().t_id);
+        map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         com.zhy.a.a.a_2.e()
                 .a("https://api.chat.example/app/getRedPacketCount.html")
-                .a("param", n.a(map))
+                .a("param", ParamUtil.getParam(map))
                 .a()
                 .b(new com.obtenex.chat.g.a_2() {
 
@@ -537,10 +537,10 @@ public class MineFragment extends BaseFragment {
                             return;
                         }
                         Map<String, Object> map = new HashMap<>();
-                        map.put("userId", mContext.getUserId_2());
+                        map.put("userId", mContext.getLoginUserId());
                         com.zhy.a.a.a_2.e()
                                 .a("https://api.chat.example/app/receiveRedPacket.html")
-                                .a("param", n.a(map))
+                                .a("param", ParamUtil.getParam(map))
                                 .a()
                                 .b(new com.obtenex.chat.g.a_2() {
 
@@ -596,7 +596,7 @@ public class MineFragment extends BaseFragment {
         // out instead of reading userCenterBean.
         boolean invalid = userCenterBean == null;
         if (invalid) {
-            s.a("获取数据中");
+            ToastUtil.showToast("获取数据中");
             getInfo();
         }
         return invalid;
@@ -607,10 +607,10 @@ public class MineFragment extends BaseFragment {
      */
     private void getInfo() {
         Map<String, Object> map = new HashMap<>();
-        map.put("userId", AppManager.e().c().t_id);
+        map.put("userId", AppManager.getInstance().getUserInfo().t_id);
         com.zhy.a.a.a_2.e()
                 .a("https://api.chat.example/app/index.html")
-                .a("param", n.a(map))
+                .a("param", ParamUtil.getParam(map))
                 .a()
                 .b(new com.obtenex.chat.g.a_2() {
 
@@ -638,7 +638,7 @@ public class MineFragment extends BaseFragment {
                             if (TextUtils.isEmpty(handUrl) || !handUrl.equals(bean.handImg)) {
                                 p.a(mContext, bean.handImg);
                                 if (!TextUtils.isEmpty(bean.handImg)) {
-                                    AppManager.e().c().headUrl = bean.handImg;
+                                    AppManager.getInstance().getUserInfo().headUrl = bean.handImg;
                                 }
                             }
 
@@ -646,7 +646,7 @@ public class MineFragment extends BaseFragment {
                             String userName = p.a(mContext).nickName;
                             if (TextUtils.isEmpty(userName) || !userName.equals(nickName)) {
                                 p.b(mContext, nickName);
-                                AppManager.e().c().nickName = nickName;
+                                AppManager.getInstance().getUserInfo().nickName = nickName;
                             }
 
                             View companyIv = getView().findViewById(R.id.company_iv);

@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * 请求参数转 JSON
  */
-public class n {
-    public static String a(Map<String, Object> map) {
+public class ParamUtil {
+    public static String getParam(Map<String, Object> map) {
         return JSON.toJSONString(map);
     }
 }
