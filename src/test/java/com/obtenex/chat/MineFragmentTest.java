@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obtenex.chat.activity.*;
 import com.obtenex.chat.bean.UserInfoBean;
-import com.obtenex.chat.d.p;
+import com.obtenex.chat.d.SharedPreferenceHelper;
 import com.obtenex.chat.dialog.q;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -195,7 +195,7 @@ public class MineFragmentTest {
         assertEquals(activity.getString(R.string.my_company), text(R.id.company_tv));
         assertEquals("小红", text(R.id.nick_name_tv));
         assertEquals(View.VISIBLE, view(R.id.vip_iv).getVisibility());
-        UserInfoBean stored = p.a(activity);
+        UserInfoBean stored = SharedPreferenceHelper.getUserInfo(activity);
         assertEquals("小红", stored.nickName);
         assertEquals(server.url("/h.png").toString(), stored.headUrl);
         assertEquals(1, stored.t_role);
@@ -365,7 +365,7 @@ public class MineFragmentTest {
         controller.pause().resume();
         activity.finish();
         settle();
-        assertEquals("小美", p.a(activity).nickName);
+        assertEquals("小美", SharedPreferenceHelper.getUserInfo(activity).nickName);
         assertEquals("", text(R.id.sign_tv));
     }
 }

@@ -3,7 +3,7 @@ package com.obtenex.chat.base;
 import android.app.Application;
 
 import com.obtenex.chat.bean.UserInfoBean;
-import com.obtenex.chat.d.p;
+import com.obtenex.chat.d.SharedPreferenceHelper;
 
 public class AppManager extends Application {
     private static AppManager instance;
@@ -27,7 +27,7 @@ public class AppManager extends Application {
      */
     public UserInfoBean getUserInfo() {
         if (userInfo == null) {
-            userInfo = p.a(this);
+            userInfo = SharedPreferenceHelper.getUserInfo(this);
         }
         return userInfo;
     }

@@ -48,7 +48,8 @@ import com.obtenex.chat.bean.ReceiveRedBean;
 import com.obtenex.chat.bean.RedCountBean;
 import com.obtenex.chat.bean.UserCenterBean;
 import com.obtenex.chat.bean.VerifyBean;
-import com.obtenex.chat.d.p;
+import com.obtenex.chat.d.ChatSelfInfo;
+import com.obtenex.chat.d.SharedPreferenceHelper;
 import com.obtenex.chat.dialog.q;
 import com.obtenex.chat.util.ParamUtil;
 import com.obtenex.chat.util.ToastUtil;
@@ -423,11 +424,11 @@ public class MineFragment extends BaseFragment {
                 .into((ImageView) getView().findViewById(R.id.head_iv));
 
         if (userCenterBean != null) {
-            // The server role wins. It is copied into memory and saved through p.b so other
+            // The server role wins. It is copied into memory and saved through saveRole so other
             // screens see the same role. onResume uses t_role == 1 to show active_tv.
             if (AppManager.getInstance().getUserInfo().t_role != userCenterBean.t_role) {
                 AppManager.getInstance().getUserInfo().t_role = userCenterBean.t_role;
-                p.b(mContext, userCenterBean.t_role);
+                SharedPreferenceHelper.saveRole(mContext, userCenterBean.t_role);
             }
             ageTv.setText(String.valueOf(userCenterBean.t_age));
 
@@ -472,7 +473,7 @@ public class MineFragment extends BaseFragment {
                 companyTv.setText(R.string.my_company);
             }
 
-            com.obtenex.chat.d.i.a(userCenterBean.nickName, userCenterBean.handImg);
+            ChatSelfInfo.update(userCenterBean.nickName, userCenterBean.handImg);
         }
     }
 
@@ -629,23 +630,23 @@ public class MineFragment extends BaseFragment {
                         UserCenterBean bean = userCenterBean = response.m_object;
                         if (bean != null) {
 
-                            p.a(mContext, bean.t_is_vip, bean.t_is_svip);
+                            SharedPreferenceHelper.saveVip(mContext, bean.t_is_vip, bean.t_is_svip);
 
-                            String handUrl = p.a(mContext).headUrl;
+                            String handUrl = SharedPreferenceHelper.getUserInfo(mContext).headUrl;
                             // The stored avatar is rewritten whenever it differs from the
                             // server's. The in-memory copy only changes when the new URL is
                             // non-empty.
                             if (TextUtils.isEmpty(handUrl) || !handUrl.equals(bean.handImg)) {
-                                p.a(mContext, bean.handImg);
+                                SharedPreferenceHelper.saveHeadUrl(mContext, bean.handImg);
                                 if (!TextUtils.isEmpty(bean.handImg)) {
                                     AppManager.getInstance().getUserInfo().headUrl = bean.handImg;
                                 }
                             }
 
                             String nickName = bean.nickName;
-                            String userName = p.a(mContext).nickName;
+                            String userName = SharedPreferenceHelper.getUserInfo(mContext).nickName;
                             if (TextUtils.isEmpty(userName) || !userName.equals(nickName)) {
-                                p.b(mContext, nickName);
+                                SharedPreferenceHelper.saveNickName(mContext, nickName);
                                 AppManager.getInstance().getUserInfo().nickName = nickName;
                             }
 

@@ -9,13 +9,13 @@ import com.obtenex.chat.bean.UserInfoBean;
 /**
  * 本地保存的登录用户
  */
-public class p {
+public class SharedPreferenceHelper {
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
-    public static UserInfoBean a(Context context) {
+    public static UserInfoBean getUserInfo(Context context) {
         SharedPreferences sp = sp(context);
         UserInfoBean user = new UserInfoBean();
         user.t_id = sp.getInt("t_id", 0);
@@ -31,21 +31,21 @@ public class p {
     /**
      * 保存 VIP 标志，内存中的用户同时更新
      */
-    public static void a(Context context, int vip, int svip) {
+    public static void saveVip(Context context, int vip, int svip) {
         sp(context).edit().putInt("t_is_vip", vip).putInt("t_is_svip", svip).apply();
         AppManager.getInstance().getUserInfo().t_is_vip = vip;
         AppManager.getInstance().getUserInfo().t_is_svip = svip;
     }
 
-    public static void a(Context context, String headUrl) {
+    public static void saveHeadUrl(Context context, String headUrl) {
         sp(context).edit().putString("headUrl", headUrl).apply();
     }
 
-    public static void b(Context context, String nickName) {
+    public static void saveNickName(Context context, String nickName) {
         sp(context).edit().putString("nickName", nickName).apply();
     }
 
-    public static void b(Context context, int role) {
+    public static void saveRole(Context context, int role) {
         sp(context).edit().putInt("t_role", role).apply();
     }
 }
