@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.obtenex.chat.activity.*;
 import com.obtenex.chat.bean.UserInfoBean;
 import com.obtenex.chat.d.SharedPreferenceHelper;
-import com.obtenex.chat.dialog.q;
+import com.obtenex.chat.dialog.ApplyCompanyDialog;
+import com.obtenex.chat.dialog.CompanyTipDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.robinhood.ticker.TickerView;
@@ -201,7 +202,7 @@ public class MineFragmentTest {
         assertEquals(1, stored.t_role);
         assertEquals(0, stored.t_is_vip);
         assertEquals(View.GONE, view(R.id.company_iv).getVisibility());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.obtenex.chat.dialog.d_2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CompanyTipDialog);
     }
 
     @Test
@@ -303,7 +304,7 @@ public class MineFragmentTest {
         load(",isGuild:0");
         assertEquals(activity.getString(R.string.apply_company), text(R.id.company_tv));
         click(R.id.company_rl);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof q);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ApplyCompanyDialog);
         load(",isGuild:1");
         click(R.id.company_rl);
         assertToast(activity.getString(R.string.apply_company_ing_des));

@@ -48,9 +48,12 @@ import com.obtenex.chat.bean.ReceiveRedBean;
 import com.obtenex.chat.bean.RedCountBean;
 import com.obtenex.chat.bean.UserCenterBean;
 import com.obtenex.chat.bean.VerifyBean;
+import com.obtenex.chat.c.GlideCircleTransform;
 import com.obtenex.chat.d.ChatSelfInfo;
 import com.obtenex.chat.d.SharedPreferenceHelper;
-import com.obtenex.chat.dialog.q;
+import com.obtenex.chat.dialog.ApplyCompanyDialog;
+import com.obtenex.chat.dialog.CompanyTipDialog;
+import com.obtenex.chat.g.ResponseCallback;
 import com.obtenex.chat.util.ParamUtil;
 import com.obtenex.chat.util.ToastUtil;
 
@@ -235,7 +238,7 @@ public class MineFragment extends BaseFragment {
                 // isGuild 0 opens the apply dialog, 1 toasts that review is pending, and 3 toasts
                 // the closed message. Any other value opens the member list.
                 if (userCenterBean.isGuild == 0) {
-                    new q(getActivity()).show();
+                    new ApplyCompanyDialog(getActivity()).show();
                 } else if (userCenterBean.isGuild == 1) {
                     ToastUtil.showToast(mContext, R.string.apply_company_ing_des);
                 } else if (userCenterBean.isGuild == 3) {
@@ -310,7 +313,7 @@ public class MineFragment extends BaseFragment {
                         .a("https://api.chat.example/app/setUpChatSwitch.html")
                         .a("param", ParamUtil.getParam(map))
                         .a()
-                        .b(new com.obtenex.chat.g.a_2() {
+                        .b(new ResponseCallback() {
 
                             public void handleResponse(BaseResponse response, int id) {
 
@@ -372,7 +375,7 @@ public class MineFragment extends BaseFragment {
                 .a("https://api.chat.example/app/getUserIsIdentification.html")
                 .a("param", ParamUtil.getParam(map))
                 .a()
-                .b(new com.obtenex.chat.g.a_2() {
+                .b(new ResponseCallback() {
 
                     public void handleResponse(BaseResponse<VerifyBean> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
@@ -420,7 +423,7 @@ public class MineFragment extends BaseFragment {
         com.bumptech.glide.Glide.with(mContext)
                 .load(AppManager.getInstance().getUserInfo().headUrl)
                 .placeholder(R.drawable.default_head)
-                .transform(new com.obtenex.chat.c.a_2(mContext))
+                .transform(new GlideCircleTransform(mContext))
                 .into((ImageView) getView().findViewById(R.id.head_iv));
 
         if (userCenterBean != null) {
@@ -525,7 +528,7 @@ public class MineFragment extends BaseFragment {
                 .a("https://api.chat.example/app/getRedPacketCount.html")
                 .a("param", ParamUtil.getParam(map))
                 .a()
-                .b(new com.obtenex.chat.g.a_2() {
+                .b(new ResponseCallback() {
 
                     public void handleResponse(BaseResponse<RedCountBean> response, int id) {
 
@@ -543,7 +546,7 @@ public class MineFragment extends BaseFragment {
                                 .a("https://api.chat.example/app/receiveRedPacket.html")
                                 .a("param", ParamUtil.getParam(map))
                                 .a()
-                                .b(new com.obtenex.chat.g.a_2() {
+                                .b(new ResponseCallback() {
 
                                     public void handleResponse(BaseResponse<ReceiveRedBean> response, int id) {
                                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -613,7 +616,7 @@ public class MineFragment extends BaseFragment {
                 .a("https://api.chat.example/app/index.html")
                 .a("param", ParamUtil.getParam(map))
                 .a()
-                .b(new com.obtenex.chat.g.a_2() {
+                .b(new ResponseCallback() {
 
                     public void handleResponse(BaseResponse<UserCenterBean> response, int id) {
 
@@ -651,11 +654,11 @@ public class MineFragment extends BaseFragment {
                             }
 
                             View companyIv = getView().findViewById(R.id.company_iv);
-                            // When isApplyGuild is 0, the company icon is hidden and d_2 is shown
-                            // with the activity.
+                            // When isApplyGuild is 0, the company icon is hidden and CompanyTipDialog is
+                            // shown with the activity.
                             companyIv.setVisibility(bean.isApplyGuild == 0 ? View.GONE : View.VISIBLE);
                             if (bean.isApplyGuild == 0) {
-                                com.obtenex.chat.dialog.d_2.a(getActivity());
+                                CompanyTipDialog.show(getActivity());
                             }
 
                             //刷新uI

@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * 接口回调：按子类 handleResponse 第一个参数的类型解析返回的 JSON
  */
-public abstract class a_2 extends com.zhy.a.a.a_2.Callback {
+public abstract class ResponseCallback extends com.zhy.a.a.a_2.Callback {
 
     @Override
     public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -28,6 +28,6 @@ public abstract class a_2 extends com.zhy.a.a.a_2.Callback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        Log.e("g.a_2", "请求失败 " + call.request().url(), e);
+        Log.e("ResponseCallback", "请求失败 " + call.request().url(), e);
     }
 }

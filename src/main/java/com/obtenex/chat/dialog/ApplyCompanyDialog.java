@@ -9,9 +9,9 @@ import com.obtenex.chat.R;
 /**
  * 申请公会
  */
-public class q extends AlertDialog {
+public class ApplyCompanyDialog extends AlertDialog {
 
-    public q(Activity activity) {
+    public ApplyCompanyDialog(Activity activity) {
         super(activity);
         setTitle(R.string.apply_company);
         setButton(BUTTON_NEGATIVE, "关闭", (DialogInterface.OnClickListener) null);

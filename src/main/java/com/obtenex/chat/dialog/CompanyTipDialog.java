@@ -7,15 +7,15 @@ import android.content.DialogInterface;
 /**
  * 未加入公会的提示
  */
-public class d_2 extends AlertDialog {
+public class CompanyTipDialog extends AlertDialog {
 
-    private d_2(Activity activity) {
+    private CompanyTipDialog(Activity activity) {
         super(activity);
         setMessage("你还没有加入公会");
         setButton(BUTTON_NEGATIVE, "关闭", (DialogInterface.OnClickListener) null);
     }
 
-    public static void a(Activity activity) {
-        new d_2(activity).show();
+    public static void show(Activity activity) {
+        new CompanyTipDialog(activity).show();
     }
 }

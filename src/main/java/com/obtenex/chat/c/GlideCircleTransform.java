@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 /**
  * 圆形头像
  */
-public class a_2 extends BitmapTransformation {
+public class GlideCircleTransform extends BitmapTransformation {
 
-    public a_2(Context context) {
+    public GlideCircleTransform(Context context) {
         super(context);
     }
 
@@ -33,6 +33,6 @@ public class a_2 extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "com.obtenex.chat.c.a_2";
+        return "com.obtenex.chat.c.GlideCircleTransform";
     }
 }
