@@ -135,8 +135,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), SetBeautyActivity.class));
                 break;
             case R.id.set_rl:
-                Intent intent = new Intent(getContext(), SettingActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getContext(), SettingActivity.class));
                 break;
             case R.id.user_help:
                 startActivity(new Intent(getContext(), HelpCenterActivity.class));
@@ -417,7 +416,7 @@ public class MineFragment extends BaseFragment {
         boolean isVip = AppManager.getInstance().getUserInfo().isVipOrSVip();
         getView().findViewById(R.id.vip_iv).setVisibility(isVip ? View.VISIBLE : View.GONE);
 
-        TextView ageTv = (TextView) getView().findViewById(R.id.age_tv);
+        TextView ageTv = getView().findViewById(R.id.age_tv);
         ageTv.setSelected(AppManager.getInstance().getUserInfo().isSexMan());
 
         com.bumptech.glide.Glide.with(mContext)
@@ -440,15 +439,15 @@ public class MineFragment extends BaseFragment {
             ((TextView) getView().findViewById(R.id.id_tv)).setText(String.format("ID: %s", userCenterBean.t_idcard));
 
             setVerifyState();
-            setRedPoint((TextView) getView().findViewById(R.id.brown_me_btn), userCenterBean.browerCount);
-            setRedPoint((TextView) getView().findViewById(R.id.like_me_btn), userCenterBean.likeMeCount);
-            setRedPoint((TextView) getView().findViewById(R.id.i_like_btn), userCenterBean.myLikeCount);
-            setRedPoint((TextView) getView().findViewById(R.id.each_like_btn), userCenterBean.eachLikeCount);
+            setRedPoint(getView().findViewById(R.id.brown_me_btn), userCenterBean.browerCount);
+            setRedPoint(getView().findViewById(R.id.like_me_btn), userCenterBean.likeMeCount);
+            setRedPoint(getView().findViewById(R.id.i_like_btn), userCenterBean.myLikeCount);
+            setRedPoint(getView().findViewById(R.id.each_like_btn), userCenterBean.eachLikeCount);
 
-            setTicker((TickerView) getView().findViewById(R.id.gold_tv), userCenterBean.amount);
-            setTicker((TickerView) getView().findViewById(R.id.gold_get_tv), userCenterBean.extractGold);
+            setTicker(getView().findViewById(R.id.gold_tv), userCenterBean.amount);
+            setTicker(getView().findViewById(R.id.gold_get_tv), userCenterBean.extractGold);
 
-            TextView vipTv = (TextView) getView().findViewById(R.id.vip_time_tv);
+            TextView vipTv = getView().findViewById(R.id.vip_time_tv);
             // Text and background are cleared first, so a state change does not leave the old
             // label or image behind.
             vipTv.setText(null);
@@ -465,7 +464,7 @@ public class MineFragment extends BaseFragment {
                 }
             }
 
-            TextView companyTv = (TextView) getView().findViewById(R.id.company_tv);
+            TextView companyTv = getView().findViewById(R.id.company_tv);
             // isGuild 0 means not applied and 1 means applying. Every other value, including 3,
             // shows "my company". The click handler treats 3 as a separate state.
             if (userCenterBean.isGuild == 0) {
@@ -487,7 +486,7 @@ public class MineFragment extends BaseFragment {
         int[] colors = new int[]{0xFFFA0825, 0xFF868686, 0xFFFA0825};
 
         boolean isPhoneCertified = userCenterBean.phoneIdentity == 1;
-        TextView phoneTv = (TextView) getView().findViewById(R.id.verify_phone_tv);
+        TextView phoneTv = getView().findViewById(R.id.verify_phone_tv);
         phoneTv.setText(isPhoneCertified ? "手机已认证" : "手机未认证");
         // phoneIdentity, idcardIdentity and videoIdentity index both arrays, so each must be 0, 1
         // or 2. Values 0 and 2 show red and 1 shows grey. Only state 0 stays clickable.
@@ -497,13 +496,13 @@ public class MineFragment extends BaseFragment {
         // The index order is 0 not verified, 1 verified, 2 in review. The colors array above uses
         // the same order.
         String[] idCardText = new String[]{"身份未认证", "身份已认证", "身份认证中"};
-        TextView idTv = (TextView) getView().findViewById(R.id.verify_id_tv);
+        TextView idTv = getView().findViewById(R.id.verify_id_tv);
         idTv.setText(idCardText[userCenterBean.idcardIdentity]);
         idTv.setTextColor(colors[userCenterBean.idcardIdentity]);
         idTv.setClickable(userCenterBean.idcardIdentity == 0);
 
         String[] videoIdText = new String[]{"视频未认证", "视频已认证", "视频认证中"};
-        TextView videoIdTv = (TextView) getView().findViewById(R.id.verify_video_tv);
+        TextView videoIdTv = getView().findViewById(R.id.verify_video_tv);
         videoIdTv.setText(videoIdText[userCenterBean.videoIdentity]);
         videoIdTv.setTextColor(colors[userCenterBean.videoIdentity]);
         videoIdTv.setClickable(userCenterBean.videoIdentity == 0);
