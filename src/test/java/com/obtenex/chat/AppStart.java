@@ -3,6 +3,7 @@ package com.obtenex.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putInt("t_id", Integer.getInteger("chat.user", 1001))
                 .putInt("t_sex", Integer.getInteger("chat.sex", 0)).commit();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

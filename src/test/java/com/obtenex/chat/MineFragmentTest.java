@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -89,7 +90,7 @@ public class MineFragmentTest {
 
     /** 登录用户：id 7，sex 1 男，vip 0 有效 */
     private void signIn(int sex, int vip) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                 .putInt("t_id", 7).putInt("t_sex", sex).putInt("t_is_vip", vip).putString("nickName", "小美").commit();
     }
 
